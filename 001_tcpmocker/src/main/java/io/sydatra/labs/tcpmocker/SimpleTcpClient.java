@@ -1,6 +1,7 @@
 package io.sydatra.labs.tcpmocker;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.Socket;
 
@@ -32,8 +33,11 @@ class SimpleTcpClient implements AutoCloseable {
     private byte[] receive(int bufLen) throws IOException {
         byte[] buf = new byte[bufLen];
         // A single read returns whatever bytes have arrived so far, at most bufLen, and blocks
-        // until at least one byte does.
+        // until at least one byte does; end of stream means the server closed without a reply.
         int len = socket.getInputStream().read(buf);
+        if (len < 0) {
+            throw new EOFException("Connection closed by server without a reply");
+        }
 
         ByteArrayOutputStream result = new ByteArrayOutputStream();
         result.write(buf, 0, len);

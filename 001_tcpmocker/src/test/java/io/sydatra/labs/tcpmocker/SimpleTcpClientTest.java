@@ -2,6 +2,7 @@ package io.sydatra.labs.tcpmocker;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
@@ -42,6 +43,21 @@ public class SimpleTcpClientTest {
             port = server.getLocalPort();
         }
         new SimpleTcpClient("localhost", port);
+    }
+
+    @Test(expected = EOFException.class)
+    public void serverClosingWithoutReplyThrowsEof() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    socket.getInputStream().read();
+                } catch (IOException ignored) {
+                }
+            }).start();
+            try (SimpleTcpClient client = new SimpleTcpClient("localhost", server.getLocalPort())) {
+                reply(client, "hello");
+            }
+        }
     }
 
     private static String reply(SimpleTcpClient client, String request) throws IOException {
